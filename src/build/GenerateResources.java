@@ -1,9 +1,9 @@
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.LinkedHashMap;
 import java.util.Locale;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -24,7 +24,7 @@ public class GenerateResources {
     private static final Pattern SDP = Pattern.compile("_(minus)?(\\d+)sdp");
 
     public static void main(String[] args) throws IOException {
-        List<String> dimens = new ArrayList<>();
+        Map<String, Integer> dimens = new LinkedHashMap<>();
         StringBuilder publics = new StringBuilder();
         String type = null;
         for (String line : Files.readAllLines(Path.of(args[0]))) {
@@ -39,7 +39,12 @@ public class GenerateResources {
                 if (type.equals("id")) {
                     publics.append(String.format("    <item type=\"id\" name=\"%s\"/>%n", name));
                 } else if (type.equals("dimen")) {
-                    dimens.add(name);
+                    Matcher sdp = SDP.matcher(name);
+                    if (!sdp.matches()) {
+                        throw new IllegalArgumentException("not an sdp dimension: " + name);
+                    }
+                    int n = Integer.parseInt(sdp.group(2));
+                    dimens.put(name, sdp.group(1) == null ? n : -n);
                 }
             }
         }
@@ -47,14 +52,10 @@ public class GenerateResources {
         write(out.resolve("values/public.xml"), publics.toString());
         for (int width = BASE_WIDTH; width <= MAX_WIDTH; width += WIDTH_STEP) {
             StringBuilder values = new StringBuilder();
-            for (String name : dimens) {
-                Matcher sdp = SDP.matcher(name);
-                if (!sdp.matches()) {
-                    throw new IllegalArgumentException("not an sdp dimension: " + name);
-                }
-                double dp = Integer.parseInt(sdp.group(2)) * (double) width / BASE_WIDTH;
-                values.append(String.format(Locale.ROOT, "    <dimen name=\"%s\">%s%.2fdp</dimen>%n",
-                        name, sdp.group(1) == null ? "" : "-", dp));
+            for (Map.Entry<String, Integer> dimen : dimens.entrySet()) {
+                double dp = dimen.getValue() * (double) width / BASE_WIDTH;
+                values.append(String.format(Locale.ROOT, "    <dimen name=\"%s\">%.2fdp</dimen>%n",
+                        dimen.getKey(), dp));
             }
             String folder = width == BASE_WIDTH ? "values" : "values-sw" + width + "dp";
             write(out.resolve(folder + "/dimens.xml"), values.toString());
